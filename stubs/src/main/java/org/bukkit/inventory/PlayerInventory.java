@@ -28,18 +28,17 @@ public class PlayerInventory {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             int rest = items[i].getAmount();
-            for (int pass = 0; pass < 2; pass++) {
-                for (int s = 0; s < slots.length && rest > 0; s++) {
-                    if (pass == 0 && items[i].isSimilar(slots[s])) {
-                        int moved = Math.min(rest, MAX_STACK - slots[s].getAmount());
-                        if (moved > 0) {
-                            slots[s].setAmount(slots[s].getAmount() + moved);
-                            rest -= moved;
-                        }
-                    } else if (pass == 1 && slots[s] == null) {
-                        slots[s] = items[i].withAmount(Math.min(rest, MAX_STACK));
-                        rest -= slots[s].getAmount();
-                    }
+            for (ItemStack slot : slots) {
+                if (rest > 0 && items[i].isSimilar(slot) && slot.getAmount() < MAX_STACK) {
+                    int moved = Math.min(rest, MAX_STACK - slot.getAmount());
+                    slot.setAmount(slot.getAmount() + moved);
+                    rest -= moved;
+                }
+            }
+            for (int s = 0; s < slots.length && rest > 0; s++) {
+                if (slots[s] == null) {
+                    slots[s] = items[i].withAmount(Math.min(rest, MAX_STACK));
+                    rest -= slots[s].getAmount();
                 }
             }
             if (rest > 0) {
