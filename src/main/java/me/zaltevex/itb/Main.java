@@ -43,6 +43,10 @@ public class Main extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         // Both commands act on the sender's own inventory.
+        if (!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.DARK_RED + "Only players can use this command");
+            return true;
+        }
         Player player = (Player) sender;
         if (cmd.getName().equalsIgnoreCase("block")) {
             if (player.hasPermission("itb.block")) {
@@ -146,13 +150,14 @@ public class Main extends JavaPlugin implements Listener {
         }
         // Each block is swapped for nine of its item until none is left. Nothing checks whether
         // the inventory has room first.
+        // Items that do not fit are dropped at the player's feet.
         if (cmd.getName().equalsIgnoreCase("unblock")) {
             if (player.hasPermission("itb.unblock")) {
                 if (args.length == 0) {                    
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.IRON_BLOCK), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.IRON_BLOCK), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.IRON_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.IRON_INGOT, 9));
+                            player.getInventory().addItem(new ItemStack(Material.IRON_INGOT, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     // Gold ingots are split into nuggets before gold blocks are split. Ingots that
@@ -161,37 +166,37 @@ public class Main extends JavaPlugin implements Listener {
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.GOLD_INGOT), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.GOLD_INGOT), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.GOLD_INGOT, 1));
-                            player.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 9));
+                            player.getInventory().addItem(new ItemStack(Material.GOLD_NUGGET, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.GOLD_BLOCK), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.GOLD_BLOCK), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.GOLD_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 9));
+                            player.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.DIAMOND_BLOCK), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.DIAMOND_BLOCK), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.DIAMOND_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 9));
+                            player.getInventory().addItem(new ItemStack(Material.DIAMOND, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.COAL_BLOCK), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.COAL_BLOCK), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.COAL_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.COAL, 9));
+                            player.getInventory().addItem(new ItemStack(Material.COAL, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.EMERALD_BLOCK), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.EMERALD_BLOCK), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.EMERALD_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.EMERALD, 9));
+                            player.getInventory().addItem(new ItemStack(Material.EMERALD, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.REDSTONE_BLOCK, 0, (short) 0), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.REDSTONE_BLOCK, 0, (short) 0), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.REDSTONE_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.REDSTONE, 9));
+                            player.getInventory().addItem(new ItemStack(Material.REDSTONE, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.LAPIS_BLOCK, 0, (short) 0), 1)) {
@@ -199,7 +204,7 @@ public class Main extends JavaPlugin implements Listener {
                             player.getInventory().removeItem(new ItemStack(Material.LAPIS_BLOCK, 1, (short) 0));
                             // The lapis block gives back ink sacks with data value 4, the same
                             // variant /block packs.
-                            player.getInventory().addItem(new ItemStack(Material.INK_SACK, 9, (short) 4));
+                            player.getInventory().addItem(new ItemStack(Material.INK_SACK, 9, (short) 4)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     // The threshold is the second argument, 1, so the template amount of 9 has no
@@ -209,25 +214,25 @@ public class Main extends JavaPlugin implements Listener {
                             player.getInventory().removeItem(new ItemStack(Material.BONE_BLOCK, 1, (short) 0));
                             // Bone blocks give back ink sacks with data value 15, the variant
                             // /block packs into bone blocks.
-                            player.getInventory().addItem(new ItemStack(Material.INK_SACK, 9, (short) 15));
+                            player.getInventory().addItem(new ItemStack(Material.INK_SACK, 9, (short) 15)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.HAY_BLOCK, 0, (short) 0), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.HAY_BLOCK, 0, (short) 0), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.HAY_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.WHEAT, 9));
+                            player.getInventory().addItem(new ItemStack(Material.WHEAT, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.SLIME_BLOCK, 0, (short) 0), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.SLIME_BLOCK, 0, (short) 0), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.SLIME_BLOCK, 1));
-                            player.getInventory().addItem(new ItemStack(Material.SLIME_BALL, 9));
+                            player.getInventory().addItem(new ItemStack(Material.SLIME_BALL, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     while (player.getInventory().containsAtLeast(new ItemStack(Material.MAGMA, 0, (short) 0), 1)) {
                         if (player.getInventory().containsAtLeast(new ItemStack(Material.MAGMA, 0, (short) 0), 1)) {
                             player.getInventory().removeItem(new ItemStack(Material.MAGMA, 1));
-                            player.getInventory().addItem(new ItemStack(Material.MAGMA_CREAM, 9));
+                            player.getInventory().addItem(new ItemStack(Material.MAGMA_CREAM, 9)).values().forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
                         }
                     }
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ConvertedMessage")));

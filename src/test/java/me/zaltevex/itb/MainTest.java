@@ -14,6 +14,7 @@ import java.util.logging.LogRecord;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.StandInServer;
@@ -70,6 +71,14 @@ public class MainTest {
             if (item != null && item.getType() == material && item.getDurability() == data) {
                 total += item.getAmount();
             }
+        }
+        return total;
+    }
+
+    private int dropped(Material material) {
+        int total = 0;
+        for (ItemStack item : player.getWorld().getDroppedItems()) {
+            total += item.getType() == material ? item.getAmount() : 0;
         }
         return total;
     }
@@ -141,6 +150,16 @@ public class MainTest {
     }
 
     @Test
+    public void unblockDropsWhatDoesNotFitAtThePlayersFeet() {
+        plugin.onEnable();
+        give(Material.DIAMOND, 35 * 64, 0);
+        give(Material.IRON_BLOCK, 2, 0);
+        run("unblock");
+        assertEquals(9, count(Material.IRON_INGOT, 0));
+        assertEquals(9, dropped(Material.IRON_INGOT));
+    }
+
+    @Test
     public void commandsThatConvertNothing() {
         plugin.onEnable();
         give(Material.IRON_INGOT, 9, 0);
@@ -157,5 +176,19 @@ public class MainTest {
         assertEquals(1, count(Material.IRON_BLOCK, 0));
         assertTrue(player.getMessages().isEmpty());
         assertFalse(run("other"));
+        List<String> console = new ArrayList<>();
+        CommandSender sender = new CommandSender() {
+            @Override
+            public void sendMessage(String message) {
+                console.add(message);
+            }
+
+            @Override
+            public boolean hasPermission(String name) {
+                return true;
+            }
+        };
+        assertTrue(plugin.onCommand(sender, new Command("block"), "block", new String[0]));
+        assertEquals("[\u00a74Only players can use this command]", console.toString());
     }
 }

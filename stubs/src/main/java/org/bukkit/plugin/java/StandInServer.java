@@ -65,6 +65,8 @@ public final class StandInServer {
                     System.out.println("  " + item.getType() + ":" + item.getDurability() + " x" + item.getAmount() + (name == null ? "" : " \"" + name + "\""));
                 }
             }
+            player.getWorld().getDroppedItems().forEach(item -> System.out.println("  dropped " + item.getType() + ":" + item.getDurability() + " x" + item.getAmount()));
+            player.getWorld().getDroppedItems().clear();
         }
         plugin.onDisable();
     }
