@@ -1,6 +1,5 @@
 // Stand-in for the Bukkit API, which no registry reached here serves: a player with an inventory, in a
-// world of their own. A
-// plugin's permissions default to operators, so hasPermission answers with the op status.
+// world of their own. A plugin's permissions default to operators, so hasPermission answers with the op status.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
